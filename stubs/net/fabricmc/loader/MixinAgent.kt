@@ -1,5 +1,7 @@
 // Stand-in for the Fabric Loader's mixin part: a Java agent that bootstraps sponge-mixin with the
 // service below, adds every mod's mixin configs and hands each loaded class to Mixin's transformer.
+@file:Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+
 package net.fabricmc.loader
 
 import org.objectweb.asm.ClassReader
@@ -61,7 +63,6 @@ class GameMixinService : MixinServiceAbstract(), IClassProvider, IClassBytecodeP
 		this.phaseConsumer = phaseConsumer
 	}
 
-	@Deprecated("Mixin asks for it; nothing here uses it")
 	override fun getClassPath() = arrayOf<java.net.URL>()
 	override fun findClass(name: String): Class<*> = Class.forName(name)
 	override fun findClass(name: String, initialize: Boolean): Class<*> = Class.forName(name, initialize, ClassLoader.getSystemClassLoader())
