@@ -43,7 +43,7 @@ object Main {
 			"close" -> screen?.onClose() != null
 			"modmenu" -> FabricLoader.getEntrypoints<ModMenuApi>("modmenu")
 				.map { client.setScreen(it.getModConfigScreenFactory().create(class_437("Mods"))) }.isNotEmpty()
-			"quit" -> ConfigManager.saveAllConfigs() == Unit
+			"quit" -> ConfigManager.saveAllConfigs().let { true }
 			else -> false
 		}
 		return if (done) "" else "can't: $line\n"

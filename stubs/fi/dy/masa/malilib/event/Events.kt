@@ -53,6 +53,7 @@ object InputEventHandler : IKeybindManager {
 	fun onKey(code: Int, down: Boolean): Boolean {
 		if (!down) heldKeys.remove(code) else if (code !in heldKeys) heldKeys.add(code)
 		val inGame = class_310.method_1551().screen == null
+		// map, not any: every keybind follows the keys held.
 		return keybinds.filter { inGame || it.settings.context != KeybindSettings.Context.INGAME }
 			.map { it.updateIsPressed(heldKeys) }.any { it }
 	}

@@ -24,9 +24,6 @@ open class WidgetDropDownList<T>(x: Int, y: Int, width: Int, height: Int, maxHei
 }
 
 class WidgetListConfigOptions(val options: List<ConfigOptionWrapper>) {
-	private var scrollPosition = 0
-
-	fun resetScrollbarPosition() {
-		scrollPosition = 0
-	}
+	/** The whole list is printed, so it never scrolls. */
+	fun resetScrollbarPosition() {}
 }
