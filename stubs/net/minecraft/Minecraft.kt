@@ -1,6 +1,9 @@
 // Stand-in for the Minecraft client (a host program, not rebuilt): the key mappings with vanilla's key
-// table, the client with its options and open screen, the version and the screen base. No renderer.
+// table, the client with its options (kept in options.txt) and open screen, the version and the screen
+// base. No renderer.
 package net.minecraft
+
+import java.io.File
 
 class class_304(private val name: String, private val defaultKey: class_3675.class_306, private val category: String) {
 	private var boundKey = defaultKey
@@ -51,6 +54,8 @@ object class_3675 {
 }
 
 class class_315 {
+	private val file = File("options.txt")
+
 	@JvmField
 	val field_1839 = arrayOf(
 		class_304("key.forward", class_3675.class_306(87, "key.keyboard.w"), "key.categories.movement"),
@@ -63,8 +68,16 @@ class class_315 {
 	)
 
 	init {
+		// Binds each mapping named in options.txt to its saved key: a default key or none.
+		if (file.isFile) file.readLines().map { it.split(":", limit = 2) }.forEach { (name, key) ->
+			val keys = field_1839.map { it.method_1429() } + class_3675.field_16237
+			field_1839.find { "key_" + it.method_1431() == name }?.method_1422(keys.find { it.method_1441() == key } ?: class_3675.field_16237)
+		}
 		class_304.method_1426()
 	}
+
+	/** Writes each mapping's key to options.txt. */
+	fun method_1640() = file.writeText(field_1839.joinToString("") { "key_${it.method_1431()}:${it.method_1428()}\n" })
 }
 
 class class_310 {

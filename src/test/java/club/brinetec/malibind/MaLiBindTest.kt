@@ -125,6 +125,7 @@ class MaLiBindTest {
 		assertTrue(run("select 1", "screen").contains("[Clear vanilla] on"))
 		assertTrue(run("click Clear vanilla", "screen").contains("[Clear vanilla] off"))
 		run("close", "press W", "release W")
+		assertTrue(File("options.txt").readText().startsWith("key_key.forward:key.keyboard.unknown\nkey_key.jump:key.keyboard.space\n"))
 		assertTrue(keys("key.forward").endsWith("key.keyboard.unknown pressed=false presses=0"))
 		assertTrue(keys("key.jump").contains("key.keyboard.space"))
 		run("press LEFT_ALT", "press W")

@@ -73,6 +73,7 @@ class ConfigHotkeyBinding(val keyMapping: class_304) : ConfigHotkey(
 
 		fun saveVanilla() {
 			class_304.method_1426()
+			class_310.method_1551().field_1690.method_1640()
 		}
 	}
 }
