@@ -69,8 +69,8 @@ class class_315 {
 
 	init {
 		// Binds each mapping named in options.txt to its saved key: a default key or none.
+		val keys = field_1839.map { it.method_1429() }
 		if (file.isFile) file.readLines().map { it.split(":", limit = 2) }.forEach { (name, key) ->
-			val keys = field_1839.map { it.method_1429() } + class_3675.field_16237
 			field_1839.find { "key_" + it.method_1431() == name }?.method_1422(keys.find { it.method_1441() == key } ?: class_3675.field_16237)
 		}
 		class_304.method_1426()
