@@ -17,10 +17,10 @@ object InputHandler: IKeybindProvider {
     }
 
     override fun addHotkeys(manager: IKeybindManager) {
-        manager.addHotkeysForCategory("MaLiBind", "malibind.hotkeys.category.generic_hotkeys", Configs.GENERIC_HOTKEYS)
+        manager.addHotkeysForCategory(Reference.MOD_NAME, "malibind.hotkeys.category.generic_hotkeys", Configs.GENERIC_HOTKEYS)
         for (category in Configs.CATEGORIES){
             // Each category is added under the same mod name as the generic hotkeys.
-            manager.addHotkeysForCategory("MaLiBind",category.category,category.configs)
+            manager.addHotkeysForCategory(Reference.MOD_NAME,category.category,category.configs)
         }
     }
 }

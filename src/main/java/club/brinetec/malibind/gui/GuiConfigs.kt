@@ -12,7 +12,7 @@ import fi.dy.masa.malilib.gui.button.ButtonGeneric
 import fi.dy.masa.malilib.gui.widgets.WidgetDropDownList
 import fi.dy.masa.malilib.util.StringUtils
 
-class GuiConfigs : GuiConfigsBase(10, 50, "malibind", null, "malibind.gui.title.configs", Reference.MOD_VERSION) {
+class GuiConfigs : GuiConfigsBase(10, 50, Reference.MOD_ID, null, "malibind.gui.title.configs", Reference.MOD_VERSION) {
     companion object {
         /**
          * Treats b.x as a right edge and moves the button to end there. Returns the next right
