@@ -23,7 +23,7 @@ class GuiConfigs : GuiConfigsBase(10, 50, Reference.MOD_ID, null, "malibind.gui.
             return b.x - 2
         }
 
-        val GENERIC: ConfigCategory = ConfigCategory("malibind.gui.title.generic", Configs.GENERIC_OPTIONS);
+        val GENERIC: ConfigCategory = ConfigCategory("malibind.gui.title.generic", Configs.GENERIC_OPTIONS)
         /**
          * Kept in the companion so the selected tab survives the screen being rebuilt or reopened.
          */
@@ -36,9 +36,9 @@ class GuiConfigs : GuiConfigsBase(10, 50, Reference.MOD_ID, null, "malibind.gui.
 
         // Captured so the lambdas below act on the tab shown when they were built, even after tab
         // changes.
-        val tmpTab = tab;
+        val shownTab = tab
         var x = browserWidth
-        if (tmpTab is ConfigBindingCategory) {
+        if (shownTab is ConfigBindingCategory) {
 
             val clearButton = ButtonGeneric(x, 26, -1, 18, StringUtils.translate("malibind.gui.button.clearVanillaIfSet"), "malibind.gui.button.clearVanillaIfSet.tooltip")
             x = rightAlignButton(clearButton)
@@ -46,15 +46,15 @@ class GuiConfigs : GuiConfigsBase(10, 50, Reference.MOD_ID, null, "malibind.gui.
             x = rightAlignButton(loadButton)
 
             updateButtons = {
-                loadButton.isEnabled = tmpTab.mayLoad()
-                clearButton.isEnabled = tmpTab.mayClear()
+                loadButton.isEnabled = shownTab.mayLoad()
+                clearButton.isEnabled = shownTab.mayClear()
             }
 
             updateButtons()
             addButton(loadButton) { _, _ ->
-                tmpTab.loadAllFromVanilla(); initGui() }
+                shownTab.loadAllFromVanilla(); initGui() }
             addButton(clearButton) { _, _ ->
-                tmpTab.clearVanillaIfSet(); initGui() }
+                shownTab.clearVanillaIfSet(); initGui() }
 
             addKeybindChangeListener(updateButtons)
         } else updateButtons = {}
@@ -109,10 +109,10 @@ class GuiConfigs : GuiConfigsBase(10, 50, Reference.MOD_ID, null, "malibind.gui.
 
     override fun getConfigWidth(): Int {
         // fixed padding plus the width of the reset button's label
-        var rightSpaceWithoutLabel =
+        val rightSpaceWithoutLabel =
             31 + getStringWidth(StringUtils.translate("malilib.gui.button.reset.caps"))
         // An empty tab gives 0 here.
-        var maxNameWidth = tab.configs.map { c -> getStringWidth(c.getConfigGuiDisplayName()) }.maxOrNull() ?: 0
+        val maxNameWidth = tab.configs.map { c -> getStringWidth(c.getConfigGuiDisplayName()) }.maxOrNull() ?: 0
 
         return browserWidth - listX - rightSpaceWithoutLabel - maxNameWidth
     }
