@@ -1,5 +1,3 @@
-@file:JvmName("ConfigHotkeyBindingKt")
-
 package club.brinetec.malibind.config
 
 import fi.dy.masa.malilib.hotkeys.KeyAction
